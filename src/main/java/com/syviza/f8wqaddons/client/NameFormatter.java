@@ -104,9 +104,9 @@ public class NameFormatter {
                     }
                     // Ensure proper color inheritance by applying style context
                     MutableComponent copy = replacement.copy();
-                    // Fields the source style sets win over the replacement's; fields it leaves
-                    // unset keep the replacement's own.
-                    copy.setStyle(component.getStyle().applyTo(copy.getStyle()));
+                    // The replacement's own set fields win; the matched text's style fills only
+                    // the fields it leaves unset.
+                    copy.setStyle(copy.getStyle().applyTo(component.getStyle()));
                     result.append(copy);
                     start = index + originalName.length();
                 }
