@@ -46,12 +46,12 @@ public class Main {
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.split(" ", 2);
             String rest = words.length > 1 ? words[1] : "";
-            String[] args2 = rest.split(" ", 3);
+            String[] parts = rest.split(" ", 3);
             Screen screen = minecraft.screen;
             try {
                 if (List.of("click", "release", "move").contains(words[0])) {
-                    mouseX = Integer.parseInt(args2[0]);
-                    mouseY = Integer.parseInt(args2[1]);
+                    mouseX = Integer.parseInt(parts[0]);
+                    mouseY = Integer.parseInt(parts[1]);
                 }
                 switch (words[0]) {
                     case "join" -> {
@@ -78,7 +78,7 @@ public class Main {
                         minecraft.tick();
                     }
                     case "click" -> screen.mouseClicked(new MouseButtonEvent(mouseX, mouseY,
-                        args2.length > 2 ? Integer.parseInt(args2[2]) : 0), false);
+                        parts.length > 2 ? Integer.parseInt(parts[2]) : 0), false);
                     case "release" -> screen.mouseReleased(new MouseButtonEvent(mouseX, mouseY, 0));
                     case "move" -> screen.extractRenderState(
                         new GuiGraphicsExtractor(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT), mouseX, mouseY, 0);
