@@ -138,10 +138,10 @@ public class NameEditorScreen extends Screen {
             solidHexBox.setValue(formatHex(config.misc.solidColor));
             solidHexBox.setResponder(val -> {
                 // Partial or malformed input, as while typing, yields -1 and leaves the stored
-                // color unchanged. A full six-digit value is saved, and the picker moves to match
-                // it.
+                // color unchanged. A full six-digit value that differs from it is saved, and the
+                // picker moves to match it. A picker drag stores its color first, so its hue stays.
                 int color = parseHex(val);
-                if (color != -1) {
+                if (color != -1 && color != config.misc.solidColor) {
                     config.misc.solidColor = color;
                     float[] hsv = new float[3];
                     Color.RGBtoHSB((color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, hsv);
@@ -157,7 +157,7 @@ public class NameEditorScreen extends Screen {
             startHexBox.setValue(formatHex(config.misc.gradientStart));
             startHexBox.setResponder(val -> {
                 int color = parseHex(val);
-                if (color != -1) {
+                if (color != -1 && color != config.misc.gradientStart) {
                     config.misc.gradientStart = color;
                     float[] hsv = new float[3];
                     Color.RGBtoHSB((color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, hsv);
@@ -171,7 +171,7 @@ public class NameEditorScreen extends Screen {
             endHexBox.setValue(formatHex(config.misc.gradientEnd));
             endHexBox.setResponder(val -> {
                 int color = parseHex(val);
-                if (color != -1) {
+                if (color != -1 && color != config.misc.gradientEnd) {
                     config.misc.gradientEnd = color;
                     float[] hsv = new float[3];
                     Color.RGBtoHSB((color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF, hsv);

@@ -95,7 +95,8 @@ public class NameFormatter {
             String lowerLiteral = literal.toLowerCase();
             String lowerName = originalName.toLowerCase();
             if (lowerLiteral.contains(lowerName)) {
-                MutableComponent result = Component.empty();
+                // The root carries the node's style, so its siblings still inherit it.
+                MutableComponent result = Component.empty().withStyle(component.getStyle());
                 int start = 0;
                 int index;
                 while ((index = lowerLiteral.indexOf(lowerName, start)) != -1) {

@@ -45,6 +45,8 @@ class NameDisplayTest {
     void solidColourWinsOverTheMatchedTextsColour() throws Exception {
         customNameOn("").click(320, 298).backspace(7).type("#FF0000");
         assertEquals("{#FF0000}Steve{#AAAAAA}: hi", chat(Main.parse("#AAAAAA Steve: hi")));
+        assertEquals("{#FF0000}Steve{#AAAAAA}: hi", chat(Component.literal("Steve: ")
+            .withStyle(style -> style.withColor(0xAAAAAA)).append(Component.literal("hi"))));
     }
 
     @Test

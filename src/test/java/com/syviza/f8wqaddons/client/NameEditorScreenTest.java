@@ -61,6 +61,10 @@ class NameEditorScreenTest {
         assertEquals(0x00FFFF, game.saved().solidColor);
         game.drag(300, 200, 320, 225);
         assertEquals(0x408080, game.saved().solidColor);
+        // Through black at the bottom edge and back: the hue stays.
+        game.click(320, 225).frame(320, 260);
+        game.drag(320, 225, 320, 225);
+        assertEquals(0x408080, game.saved().solidColor);
         game.click(300, 200, 1).frame(370, 190);
         assertEquals(0x408080, game.live().solidColor);
     }
@@ -74,6 +78,9 @@ class NameEditorScreenTest {
         game.drag(220, 249, 265, 249);
         assertEquals(0x00FFFF, game.saved().gradientStart);
         game.drag(330, 200, 375, 215);
+        assertEquals(0x404080, game.saved().gradientEnd);
+        game.click(375, 215).frame(375, 240);
+        game.drag(375, 215, 375, 215);
         assertEquals(0x404080, game.saved().gradientEnd);
         assertEquals(0x00FFFF, game.saved().gradientStart);
     }
