@@ -45,7 +45,6 @@ public class NameFormatter {
         int length = text.length();
         long time = System.currentTimeMillis();
         for (int i = 0; i < length; i++) {
-            float ratio = length > 1 ? (float) i / (length - 1) : 0;
             float hue = ((time + (i * 200)) % 4000) / 4000.0f;
             // Masking drops the alpha byte that HSBtoRGB sets, leaving a 24-bit RGB value.
             int color = Color.HSBtoRGB(hue, 0.8f, 1.0f) & 0xFFFFFF;

@@ -5,8 +5,6 @@ import com.syviza.f8wqaddons.client.ModConfig;
 import com.syviza.f8wqaddons.client.NameFormatter;
 import com.mojang.authlib.GameProfile;
 
-import java.util.UUID;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.network.chat.Component;
@@ -51,8 +49,7 @@ public abstract class PlayerInfoMixin {
         if (config == null || !config.misc.customName) return original;
 
         String selfName = null;
-        UUID selfId = F8wqAddonsClient.selfUUID;
-        if (selfId != null) {
+        if (F8wqAddonsClient.selfUUID != null) {
             Minecraft mc = Minecraft.getInstance();
             if (mc.player != null) {
                 selfName = mc.player.getName().getString();
