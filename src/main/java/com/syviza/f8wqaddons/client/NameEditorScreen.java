@@ -287,8 +287,8 @@ public class NameEditorScreen extends Screen {
         if (draggingSolidSV) {
             // Clamping keeps S and V in 0..1 when the cursor leaves the square. For example, the
             // cursor 50 pixels right of the left edge gives S = 0.5, and the top edge gives V = 1.
-            float cx = Math.max(this.width / 2 - 50, Math.min(this.width / 2 + 50, (float) mouseX));
-            float cy = Math.max(this.height / 2 + 10, Math.min(this.height / 2 + 80, (float) mouseY));
+            float cx = Math.max(this.width / 2 - 50, Math.min(this.width / 2 + 50, mouseX));
+            float cy = Math.max(this.height / 2 + 10, Math.min(this.height / 2 + 80, mouseY));
             solidS = (cx - (this.width / 2 - 50)) / 100f;
             solidV = 1.0f - ((cy - (this.height / 2 + 10)) / 70f);
             // HSBtoRGB sets the top byte to 0xFF; the mask keeps the config value to 24-bit RGB.
@@ -299,7 +299,7 @@ public class NameEditorScreen extends Screen {
             }
         }
         if (draggingSolidHue) {
-            float cx = Math.max(this.width / 2 - 50, Math.min(this.width / 2 + 50, (float) mouseX));
+            float cx = Math.max(this.width / 2 - 50, Math.min(this.width / 2 + 50, mouseX));
             // Range is 0..1. At the right edge H = 1.0, which HSBtoRGB treats as the same red as
             // 0.
             solidH = (cx - (this.width / 2 - 50)) / 100f;
@@ -310,8 +310,8 @@ public class NameEditorScreen extends Screen {
             }
         }
         if (draggingStartSV) {
-            float cx = Math.max(this.width / 2 - 105, Math.min(this.width / 2 - 5, (float) mouseX));
-            float cy = Math.max(this.height / 2 + 10, Math.min(this.height / 2 + 60, (float) mouseY));
+            float cx = Math.max(this.width / 2 - 105, Math.min(this.width / 2 - 5, mouseX));
+            float cy = Math.max(this.height / 2 + 10, Math.min(this.height / 2 + 60, mouseY));
             startS = (cx - (this.width / 2 - 105)) / 100f;
             startV = 1.0f - ((cy - (this.height / 2 + 10)) / 50f);
             int rgb = Color.HSBtoRGB(startH, startS, startV) & 0xFFFFFF;
@@ -321,7 +321,7 @@ public class NameEditorScreen extends Screen {
             }
         }
         if (draggingStartHue) {
-            float cx = Math.max(this.width / 2 - 105, Math.min(this.width / 2 - 5, (float) mouseX));
+            float cx = Math.max(this.width / 2 - 105, Math.min(this.width / 2 - 5, mouseX));
             startH = (cx - (this.width / 2 - 105)) / 100f;
             int rgb = Color.HSBtoRGB(startH, startS, startV) & 0xFFFFFF;
             config.misc.gradientStart = rgb;
@@ -330,8 +330,8 @@ public class NameEditorScreen extends Screen {
             }
         }
         if (draggingEndSV) {
-            float cx = Math.max(this.width / 2 + 5, Math.min(this.width / 2 + 105, (float) mouseX));
-            float cy = Math.max(this.height / 2 + 10, Math.min(this.height / 2 + 60, (float) mouseY));
+            float cx = Math.max(this.width / 2 + 5, Math.min(this.width / 2 + 105, mouseX));
+            float cy = Math.max(this.height / 2 + 10, Math.min(this.height / 2 + 60, mouseY));
             endS = (cx - (this.width / 2 + 5)) / 100f;
             endV = 1.0f - ((cy - (this.height / 2 + 10)) / 50f);
             int rgb = Color.HSBtoRGB(endH, endS, endV) & 0xFFFFFF;
@@ -341,7 +341,7 @@ public class NameEditorScreen extends Screen {
             }
         }
         if (draggingEndHue) {
-            float cx = Math.max(this.width / 2 + 5, Math.min(this.width / 2 + 105, (float) mouseX));
+            float cx = Math.max(this.width / 2 + 5, Math.min(this.width / 2 + 105, mouseX));
             endH = (cx - (this.width / 2 + 5)) / 100f;
             int rgb = Color.HSBtoRGB(endH, endS, endV) & 0xFFFFFF;
             config.misc.gradientEnd = rgb;
@@ -387,7 +387,7 @@ public class NameEditorScreen extends Screen {
             // brightness at its saturation down to black, so V falls from top to bottom. The OR
             // makes the drawn color opaque.
             for (int col = 0; col < 50; col++) {
-                float s = (float) col / 50f;
+                float s = col / 50f;
                 int topCol = Color.HSBtoRGB(solidH, s, 1.0f) | 0xFF000000;
                 gfx.fillGradient(svX + col * 2, svY, svX + col * 2 + 2, svY + 70, topCol, 0xFF000000);
             }
@@ -398,7 +398,7 @@ public class NameEditorScreen extends Screen {
             int hueY = this.height / 2 + 88;
             // One pixel per hue step, so h runs from 0 to 0.99.
             for (int col = 0; col < 100; col++) {
-                float h = (float) col / 100f;
+                float h = col / 100f;
                 int colRgb = Color.HSBtoRGB(h, 1.0f, 1.0f) | 0xFF000000;
                 gfx.fill(hueX + col, hueY, hueX + col + 1, hueY + 8, colRgb);
             }
@@ -421,7 +421,7 @@ public class NameEditorScreen extends Screen {
             // math.
             int svY = this.height / 2 + 10;
             for (int col = 0; col < 50; col++) {
-                float s = (float) col / 50f;
+                float s = col / 50f;
                 int topCol = Color.HSBtoRGB(startH, s, 1.0f) | 0xFF000000;
                 gfx.fillGradient(stX + col * 2, svY, stX + col * 2 + 2, svY + 50, topCol, 0xFF000000);
             }
@@ -430,7 +430,7 @@ public class NameEditorScreen extends Screen {
             // Left Hue Bar (100x8)
             int stHueY = this.height / 2 + 65;
             for (int col = 0; col < 100; col++) {
-                float h = (float) col / 100f;
+                float h = col / 100f;
                 int colRgb = Color.HSBtoRGB(h, 1.0f, 1.0f) | 0xFF000000;
                 gfx.fill(stX + col, stHueY, stX + col + 1, stHueY + 8, colRgb);
             }
@@ -449,7 +449,7 @@ public class NameEditorScreen extends Screen {
             // Right (End) SV Box (100x50)
             int enX = this.width / 2 + 5;
             for (int col = 0; col < 50; col++) {
-                float s = (float) col / 50f;
+                float s = col / 50f;
                 int topCol = Color.HSBtoRGB(endH, s, 1.0f) | 0xFF000000;
                 gfx.fillGradient(enX + col * 2, svY, enX + col * 2 + 2, svY + 50, topCol, 0xFF000000);
             }
@@ -458,7 +458,7 @@ public class NameEditorScreen extends Screen {
             // Right Hue Bar (100x8)
             int enHueY = this.height / 2 + 65;
             for (int col = 0; col < 100; col++) {
-                float h = (float) col / 100f;
+                float h = col / 100f;
                 int colRgb = Color.HSBtoRGB(h, 1.0f, 1.0f) | 0xFF000000;
                 gfx.fill(enX + col, enHueY, enX + col + 1, enHueY + 8, colRgb);
             }
