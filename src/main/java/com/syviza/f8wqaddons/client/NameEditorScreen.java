@@ -81,7 +81,7 @@ public class NameEditorScreen extends Screen {
 
         ModConfig config = F8wqAddonsClient.config.getInstance();
         
-        // 1. Enable/Disable Toggle
+        // Enable/Disable Toggle
         String toggleText = "Custom Name: " + (config.misc.customName ? "§aEnabled" : "§cDisabled");
         this.addRenderableWidget(Button.builder(Component.literal(toggleText), btn -> {
             config.misc.customName = !config.misc.customName;
@@ -90,7 +90,7 @@ public class NameEditorScreen extends Screen {
             this.rebuildWidgets();
         }).bounds(this.width / 2 - 100, this.height / 2 - 100, 200, 20).build());
 
-        // 2. Name Text Box
+        // Name Text Box
         this.editBox = new EditBox(this.font, this.width / 2 - 100, this.height / 2 - 58, 200, 20, Component.literal("Name Text"));
         this.editBox.setValue(config.misc.customNameText);
         // Saves on every keystroke. An empty text is stored as is, and the preview then falls back
@@ -101,7 +101,7 @@ public class NameEditorScreen extends Screen {
         });
         this.addRenderableWidget(this.editBox);
 
-        // 3. Mode Options
+        // Mode Options
         
         // Solid Mode Button (x-100, w-64)
         String solidLabel = (config.misc.colorMode == ModConfig.NameColorType.SOLID) ? "§6§lSOLID" : "SOLID";
@@ -191,7 +191,7 @@ public class NameEditorScreen extends Screen {
             addPresetButton(NameFormatter.createGradientComponent("SAKURA", 0xFFB7B2, 0xFFFFFF), ModConfig.PresetType.SAKURA, this.width / 2 + 5, this.height / 2 + 42, 100, config);
         }
 
-        // 4. Close Button
+        // Close Button
         this.addRenderableWidget(Button.builder(Component.literal("Save & Close"), btn -> {
             F8wqAddonsClient.config.saveToFile();
             // Saves before closing; setScreen(null) leaves this screen with no other screen open.
