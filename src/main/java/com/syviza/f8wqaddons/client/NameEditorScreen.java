@@ -15,7 +15,7 @@ import net.minecraft.network.chat.Component;
  * or preset rebuilds the widgets, so only the active mode's inputs exist at a time.
  */
 public class NameEditorScreen extends Screen {
-    private EditBox editBox;
+    private EditBox nameBox;
     private EditBox solidHexBox;
     private EditBox startHexBox;
     private EditBox endHexBox;
@@ -91,15 +91,15 @@ public class NameEditorScreen extends Screen {
         }).bounds(this.width / 2 - 100, this.height / 2 - 100, 200, 20).build());
 
         // Name Text Box
-        this.editBox = new EditBox(this.font, this.width / 2 - 100, this.height / 2 - 58, 200, 20, Component.literal("Name Text"));
-        this.editBox.setValue(config.misc.customNameText);
+        this.nameBox = new EditBox(this.font, this.width / 2 - 100, this.height / 2 - 58, 200, 20, Component.literal("Name Text"));
+        this.nameBox.setValue(config.misc.customNameText);
         // Saves on every keystroke. An empty text is stored as is, and the preview then falls back
         // to the player's name.
-        this.editBox.setResponder(val -> {
+        this.nameBox.setResponder(val -> {
             config.misc.customNameText = val;
             F8wqAddonsClient.config.saveToFile();
         });
-        this.addRenderableWidget(this.editBox);
+        this.addRenderableWidget(this.nameBox);
 
         // Mode Options
         
